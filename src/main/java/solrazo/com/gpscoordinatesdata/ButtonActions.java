@@ -22,6 +22,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 
+import solrazo.com.gpscoordinatesdata.db.Place;
+
 /**
  * This class encapsulates all button actions that are required in this project.
  * Some of these methods set the onClickListeners of the given buttons.
@@ -47,7 +49,7 @@ public class ButtonActions extends Activity {
     private TextView localeField;
     private String markerName;
     private String localeEdit;
-    private myData data;
+    private Place data;
     private ViewGroup parent;
     /**
      * True only for the ViewGroup (listview row) constructor. It makes the email methods read from
@@ -110,7 +112,7 @@ public class ButtonActions extends Activity {
     }
 
     public ButtonActions(ViewGroup parent, ImageView gmaps, ImageView email, ImageView edit,
-                         myData data ){
+                         Place data ){
         /*
             This ctor is used for the listview row
          */
@@ -133,10 +135,10 @@ public class ButtonActions extends Activity {
                     // query as zoom. With 48.2, 16.3 and "Home" this gives
                     // "geo:48.2,16.3?q=48.2%2C16.3(Home)&z=16", because Uri.encode escapes the
                     // comma but leaves the parentheses.
-                    String locationGmaps = "geo:"+ latituteField.getText() + "," + longitudeField.getText();
+                    String locationGmaps = "geo:"+ latitude + "," + longitude;
 
                     Uri defaultLatLngUri = Uri.parse(locationGmaps + "?q="+
-                            Uri.encode(latituteField.getText() + "," + longitudeField.getText() + "(" + place.getText() +")") + "&z=16");
+                            Uri.encode(latitude + "," + longitude + "(" + place.getText() +")") + "&z=16");
 
                     Intent gmapslocation = new Intent(Intent.ACTION_VIEW, defaultLatLngUri);
                     context.startActivity(gmapslocation);
@@ -334,12 +336,12 @@ public class ButtonActions extends Activity {
     /**
      * For the Email resultrow and confirmation activity. The difference beteen the 2 is that
      * in the results details, it needs to set the text inputed in the EditText for locale and place.
-     * For the listviewrow, the 'data' is used directly from myData class.
+     * For the listviewrow, the 'data' is used directly from the row's Place.
      */
     public void setEmailButton(final String latitude, final String longitude,final String locale, final String phone) {
         email.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // the listview row takes its values from myData
+                // the listview row takes its values from its Place
                 if (ListViewRowFlag) {
                     sendEmailListViewRow();
                 } else {
@@ -491,7 +493,7 @@ public class ButtonActions extends Activity {
                                 MyDBSQLite db = new MyDBSQLite(parent.getContext());
                                 // now delete the record from db
                                 db.deleteLocation(id);
-                                myData item = (myData) adapter.getItem(position);
+                                Place item = adapter.getItem(position);
                                 adapter.remove(item);
                                 if (adapter.getCount() == 0) {
                                     //there are no more items in the list, thus close this activity.

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import java.util.ArrayList;
 
 import solrazo.com.gpscoordinatesdata.Ads.Advertisement;
+import solrazo.com.gpscoordinatesdata.db.Place;
 import solrazo.com.gpscoordinatesdata.other.GdprHelper;
 
 public class showDBSQLiteResults extends Activity {
@@ -45,7 +46,7 @@ public class showDBSQLiteResults extends Activity {
         Cursor res = myDBSQLite.getAllLocations();
 
         // All stored locations are read from the local database and become the list items.
-        ArrayList<myData> arrayOfData = myData.fromCursor(res);
+        ArrayList<Place> arrayOfData = Place.fromCursor(res);
         myCustomAdapter adapter = new myCustomAdapter(showDBSQLiteResults.this, arrayOfData, true);
 
         resultsList.setAdapter(adapter);

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import java.util.ArrayList;
 
 import solrazo.com.gpscoordinatesdata.Ads.Advertisement;
+import solrazo.com.gpscoordinatesdata.db.Place;
 import solrazo.com.gpscoordinatesdata.other.GdprHelper;
 
 import org.json.JSONArray;
@@ -101,7 +102,7 @@ public class showSearchResults extends Activity implements MyInterface {
             // Not null here, since checkIfResults has already parsed the same text.
             JSONArray JSONObjet = getJSONArray(result);
 
-            ArrayList<myData> arrayOfData = myData.fromJson(JSONObjet);
+            ArrayList<Place> arrayOfData = Place.fromJson(JSONObjet);
             myCustomAdapter adapter = new myCustomAdapter(showSearchResults.this, arrayOfData);
 
             resultsList.setAdapter(adapter);

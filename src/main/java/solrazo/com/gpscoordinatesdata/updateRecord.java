@@ -34,6 +34,7 @@ public class updateRecord extends AsyncTask<String, Void, Boolean> { // send a r
         String username = arg0[0];
         String password = arg0[1];
         String host = arg0[2];
+        link = host + "/updateRecord"; // the gateway's update address
         String dbname = arg0[3];
         this.place = arg0[4];
         this.phone = arg0[5];
