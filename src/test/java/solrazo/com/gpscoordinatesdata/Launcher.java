@@ -69,21 +69,23 @@ final class Launcher {
         return activity;
     }
 
-    /** Opens the screen's floating action menu and clicks its sub-button that carries the word. */
+    /** Clicks the sub-button of the screen's floating action menu that carries the word, opening the menu first. */
     static void clickFab(Activity activity, String word) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof FloatingActionButton) {
-                content.getChildAt(i).performClick();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                View child = content.getChildAt(i);
+                if (child instanceof SubActionButton && ((TextView) ((ViewGroup) child).getChildAt(0)).getText().toString().equals(word)) {
+                    child.performClick();
+                    return;
+                }
             }
-        }
-        idle();
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            if (child instanceof SubActionButton && ((TextView) ((ViewGroup) child).getChildAt(0)).getText().toString().equals(word)) {
-                child.performClick();
-                return;
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i) instanceof FloatingActionButton) {
+                    content.getChildAt(i).performClick();
+                }
             }
+            idle();
         }
         throw new AssertionError("no floating action button " + word);
     }
