@@ -16,10 +16,9 @@ import java.net.URLEncoder;
  */
 public class searchDatabaseData extends AsyncTask<String, Void, String> {
     public MyInterface myInterface;
-    private Context context;
 
+    // showSearchResults hands in its Context; the search itself needs none
     public searchDatabaseData(Context context) {
-        this.context = context;
     }
 
     // the gateway's search path
