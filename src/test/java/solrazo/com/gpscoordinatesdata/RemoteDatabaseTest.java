@@ -104,7 +104,7 @@ public class RemoteDatabaseTest {
     @Test
     public void aSearchWithoutMatchesSaysSo() throws Exception {
         search("Nowhere", R.id.searchPlaceButton);
-        Launcher.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Launcher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); // not the consent dialog
         assertEquals("No records found", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
 
