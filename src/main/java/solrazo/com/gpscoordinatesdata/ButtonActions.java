@@ -130,7 +130,7 @@ public class ButtonActions extends Activity {
     public void setGMapsButton() {
         gmaps.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (!place.getText().equals(null)) {
+                if (!place.getText().toString().equals("")) {
                     // The place text goes in parentheses as the pin label, and "&z=16" follows the
                     // query as zoom. With 48.2, 16.3 and "Home" this gives
                     // "geo:48.2,16.3?q=48.2%2C16.3(Home)&z=16", because Uri.encode escapes the
@@ -163,35 +163,34 @@ public class ButtonActions extends Activity {
      * For the Floating Action button on the confirmation activity
      */
     public void setGMapsFAB(TextView lattitude, TextView longitude){
-        // Here "&z=18" sits in the geo part ahead of "?q=", not after the query as in
-        // setGMapsButton, e.g. "geo:48.2,16.3&z=18?q=48.2%2C16.3".
-        String location = "geo:"+ lattitude.getText() + "," + longitude.getText() + "&z=18";
+        // "&z=18" follows the query as in setGMapsButton, e.g. "geo:48.2,16.3?q=48.2%2C16.3&z=18".
+        String location = "geo:"+ lattitude.getText() + "," + longitude.getText();
 
         Uri defaultLatLngUri = Uri.parse(location + "?q="+
-                Uri.encode(lattitude.getText() + "," + longitude.getText()));
+                Uri.encode(lattitude.getText() + "," + longitude.getText()) + "&z=18");
         try{
             Intent gmapslocation = new Intent(Intent.ACTION_VIEW, defaultLatLngUri);
             context.startActivity(gmapslocation);
         } catch (android.content.ActivityNotFoundException e){
             e.printStackTrace();
-            Toast.makeText(context, "", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "There is no map app installed.", Toast.LENGTH_LONG).show();
         }
     }
 
     public void setGMapsFABOLD2(){
         gmapsFAB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String location = "geo:"+ latituteField.getText() + "," + longitudeField.getText() + "&z=18";
+                String location = "geo:"+ latituteField.getText() + "," + longitudeField.getText();
 
                 Uri defaultLatLngUri = Uri.parse(location + "?q="+
                         Uri.encode(latituteField.getText() + "," + longitudeField.getText() +
-                                "(" + place.getText() + ")"));
+                                "(" + place.getText() + ")") + "&z=18");
                 try{
                     Intent gmapslocation = new Intent(Intent.ACTION_VIEW, defaultLatLngUri);
                     context.startActivity(gmapslocation);
                 } catch (android.content.ActivityNotFoundException e){
                     e.printStackTrace();
-                    Toast.makeText(context, "", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "There is no map app installed.", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -204,17 +203,17 @@ public class ButtonActions extends Activity {
     public void setGMapsFABFingerPoint(){
         // Reads the values stored by updateMarker. Call that first, or the query is built from ""
         // (FAB constructor) or null (other constructors).
-        String location = "geo:"+ latitude + "," + longitude + "&z=18";
+        String location = "geo:"+ latitude + "," + longitude;
 
         Uri defaultLatLngUri = Uri.parse(location + "?q="+
                 Uri.encode(latitude + "," + longitude +
-                        "(" + markerName + ")"));
+                        "(" + markerName + ")") + "&z=18");
         try{
             Intent gmapslocation = new Intent(Intent.ACTION_VIEW, defaultLatLngUri);
             context.startActivity(gmapslocation);
         } catch (android.content.ActivityNotFoundException e){
             e.printStackTrace();
-            Toast.makeText(context, "", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "There is no map app installed.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -223,11 +222,11 @@ public class ButtonActions extends Activity {
      */
     public String getGMapsFABFingerPoint(){
 
-        String location = "geo:"+ latitude + "," + longitude + "&z=18";
+        String location = "geo:"+ latitude + "," + longitude;
 
         Uri defaultLatLngUri = Uri.parse(location + "?q="+
                 Uri.encode(latitude + "," + longitude +
-                        "(" + markerName + ")"));
+                        "(" + markerName + ")") + "&z=18");
 
         return defaultLatLngUri.toString();
 
@@ -300,10 +299,10 @@ public class ButtonActions extends Activity {
                 if(placeString.equals("")){
                     placeString = "Marker";
                 }
-                String location = "geo:"+ latituteField.getText() + "," + longitudeField.getText() + "&z=18";
+                String location = "geo:"+ latituteField.getText() + "," + longitudeField.getText();
 
                 Uri defaultLatLngUri = Uri.parse(location + "?q="+Uri.encode(latituteField.getText() + "," + longitudeField.getText() +
-                        "(" + placeString + ")"));
+                        "(" + placeString + ")") + "&z=18");
                 Intent gmapslocation = new Intent(Intent.ACTION_VIEW, defaultLatLngUri);
                 context.startActivity(gmapslocation);
             }
@@ -372,10 +371,12 @@ public class ButtonActions extends Activity {
         // "text/html" plus Html.fromHtml hands mail apps styled text with a clickable map link.
         // The chooser lets the user pick the app and throws when none can send.
         intent.setType("text/html");
-        // locale fills both the subject and the Place line; the place EditText is not read here.
-        intent.putExtra(Intent.EXTRA_SUBJECT, "GPS coords of " + locale);
+        // The place EditText fills the subject and the Place line; without one (the launcher's FAB),
+        // the locale does.
+        String placeStr = (place != null) ? place.getText().toString() : locale;
+        intent.putExtra(Intent.EXTRA_SUBJECT, "GPS coords of " + placeStr);
         String text = "";
-        String TextPlace = "<p>" + "<b>Place: </b>" + locale + "<br>";
+        String TextPlace = "<p>" + "<b>Place: </b>" + placeStr + "<br>";
         String phoneStr = "<b>Phone: </b>" + phone + "<br>";
         String latstr = "<b>Latitude: </b>" + latitude + "<br>";
         String longstr = "<b>Longitude: </b>" + longitude + "<br>";

@@ -102,11 +102,16 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event)
     {
+        // only the orientation sensor gives the heading; the magnetometer's values are not degrees
+        if (event.sensor.getType() != Sensor.TYPE_ORIENTATION) {
+            return;
+        }
         // get the angle around the z-axis rotated
         float degree = Math.round(event.values[0]);
 
         // The heading was rounded with Math.round, so 123.6 shows as "Heading: 124.0 degrees".
-        image.setRotation(degree);
+        // The rose turns against the heading, so its north keeps pointing north.
+        image.setRotation(-degree);
         compassDegrees.setText("Heading: " + Float.toString(degree) + " degrees");
 
         // currentDegree holds the negated heading.

@@ -40,6 +40,7 @@ public class searchDatabaseData extends AsyncTask<String, Void, String> {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream())); //server response
             StringBuilder sb = new StringBuilder();
@@ -47,6 +48,7 @@ public class searchDatabaseData extends AsyncTask<String, Void, String> {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            reader.close();
             return sb.toString();
         } catch (Exception e) {
             // Not JSON, so the results screen says that no records were found.

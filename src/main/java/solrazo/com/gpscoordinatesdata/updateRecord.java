@@ -66,6 +66,7 @@ public class updateRecord extends AsyncTask<String, Void, Boolean> { // send a r
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream())); //server response
 
@@ -75,6 +76,7 @@ public class updateRecord extends AsyncTask<String, Void, Boolean> { // send a r
             if ((line = reader.readLine()) != null) { // Read Server Response
                 sb.append(line);
             }
+            reader.close();
             this.message = getResultMSG(sb.toString());
             return getResultVal(sb.toString());
 

@@ -35,11 +35,14 @@ public class CompassPrivacyConsentTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).addSensor(orientation);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(magnetometer);
         Compass compass = Launcher.click(Launcher.start(), R.id.compassButton, Compass.class);
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{123.6f, 0, 0}).build());
-        assertEquals(124f, ((ImageView) compass.findViewById(R.id.imageCompass)).getRotation(), 0f);
+        // the magnetometer's field strength is no heading
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{30f, 0, 0}).build());
+        assertEquals(-124f, ((ImageView) compass.findViewById(R.id.imageCompass)).getRotation(), 0f);
         assertEquals("Heading: 124.0 degrees", ((TextView) compass.findViewById(R.id.compassTextView)).getText().toString());
     }
 

@@ -31,7 +31,7 @@ public class MapsActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Launcher.clickFab(maps, "Map");
-        assertEquals("geo:0.0,-90.0&z=18?q=0.0%2C-90.0(Marker)", shadowOf(maps).getNextStartedActivity().getDataString());
+        assertEquals("geo:0.0,-90.0?q=0.0%2C-90.0(Marker)&z=18", shadowOf(maps).getNextStartedActivity().getDataString());
         Launcher.clickFab(maps, "Email");
         Intent mail = shadowOf(maps).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();

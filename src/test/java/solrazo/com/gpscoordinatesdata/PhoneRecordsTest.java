@@ -91,7 +91,7 @@ public class PhoneRecordsTest {
         ((EditText) main.findViewById(R.id.phone)).setText("555");
 
         Launcher.clickFab(main, "Map");
-        assertEquals("geo:38.7223,-9.1393&z=18?q=38.7223%2C-9.1393", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("geo:38.7223,-9.1393?q=38.7223%2C-9.1393&z=18", shadowOf(main).getNextStartedActivity().getDataString());
         Launcher.clickFab(main, "Email");
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();

@@ -118,6 +118,9 @@ public class RemoteDatabaseTest {
 
         details.findViewById(R.id.editGmaps).performClick();
         assertEquals("geo:38.7,-9.1?q=38.7%2C-9.1(Museu)&z=16", shadowOf(details).getNextStartedActivity().getDataString());
+        ((EditText) details.findViewById(R.id.editPlace)).setText("");
+        details.findViewById(R.id.editGmaps).performClick();
+        assertEquals("geo:38.7,-9.1?q=38.7%2C-9.1&z=16", shadowOf(details).getNextStartedActivity().getDataString());
         details.findViewById(R.id.editEmail).performClick();
         Intent mail = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Latitude: 38.7"));
