@@ -35,13 +35,13 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
         // the findViewById results below are null.
         setContentView(R.layout.compass);
         // our compass image
-        image = (ImageView) findViewById(R.id.imageCompass);
+        image = findViewById(R.id.imageCompass);
         Drawable pic = image.getDrawable();
         d = DrawableCompat.wrap(pic);
         // TextView that will tell the user what degree is he heading
-        compassDegrees = (TextView) findViewById(R.id.compassTextView);
-        temp1 = (TextView) findViewById(R.id.compassMag);
-        temp2 = (TextView) findViewById(R.id.compassBool);
+        compassDegrees = findViewById(R.id.compassTextView);
+        temp1 = findViewById(R.id.compassMag);
+        temp2 = findViewById(R.id.compassBool);
 
     }
     private void starVectorAnimation(Drawable drawable) {

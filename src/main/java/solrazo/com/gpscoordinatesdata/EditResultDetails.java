@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,10 +36,10 @@ public class EditResultDetails extends Activity {
         longitude = intent.getStringExtra("longitude");
         String phone = intent.getStringExtra("phone");
 
-        placeEdit = (EditText) findViewById(R.id.editPlace);
-        phoneEdit = (EditText) findViewById(R.id.editPhone);
-        noteEdit = (EditText) findViewById(R.id.editNote);
-        TextView localeView = (TextView) findViewById(R.id.editLocale);
+        placeEdit = findViewById(R.id.editPlace);
+        phoneEdit = findViewById(R.id.editPhone);
+        noteEdit = findViewById(R.id.editNote);
+        TextView localeView = findViewById(R.id.editLocale);
         placeEdit.setText(intent.getStringExtra("place"));
         phoneEdit.setText(phone);
         noteEdit.setText(intent.getStringExtra("note"));
@@ -48,8 +47,8 @@ public class EditResultDetails extends Activity {
         ((TextView) findViewById(R.id.editLatitude)).setText(latitude);
         ((TextView) findViewById(R.id.editLongitude)).setText(longitude);
 
-        ButtonActions buttonActions = new ButtonActions(this, (ImageView) findViewById(R.id.editGmaps),
-                (ImageView) findViewById(R.id.editEmail), latitude, longitude, placeEdit, phoneEdit, localeView);
+        ButtonActions buttonActions = new ButtonActions(this, findViewById(R.id.editGmaps),
+                findViewById(R.id.editEmail), latitude, longitude, placeEdit, phoneEdit, localeView);
         buttonActions.setGMapsButton();
         buttonActions.setEmailButton(latitude, longitude, locale, phone);
     }

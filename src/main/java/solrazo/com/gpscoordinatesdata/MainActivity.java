@@ -61,12 +61,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         advertisement = new Advertisement(this.getApplicationContext(), this, gdprHelper);
         advertisement.initInterstitialAd();
 
-        latitudeView = (TextView) findViewById(R.id.latitude);
-        longitudeView = (TextView) findViewById(R.id.longitude);
-        localeView = (TextView) findViewById(R.id.locale);
-        placeEdit = (EditText) findViewById(R.id.place);
-        phoneEdit = (EditText) findViewById(R.id.phone);
-        searchEdit = (EditText) findViewById(R.id.searchText);
+        latitudeView = findViewById(R.id.latitude);
+        longitudeView = findViewById(R.id.longitude);
+        localeView = findViewById(R.id.locale);
+        placeEdit = findViewById(R.id.place);
+        phoneEdit = findViewById(R.id.phone);
+        searchEdit = findViewById(R.id.searchText);
 
         // floating action menu: the shown position in a maps app or in an email
         SubActionButton[] fab = addFloatingActionMenu(this);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -38,8 +37,8 @@ public class myCustomAdapter extends ArrayAdapter<Place> {
         ((TextView) row.findViewById(R.id.rowLatitude)).setText(place.latitude);
         ((TextView) row.findViewById(R.id.rowLongitude)).setText(place.longitude);
 
-        ButtonActions buttonActions = new ButtonActions(parent, (ImageView) row.findViewById(R.id.rowGmaps),
-                (ImageView) row.findViewById(R.id.rowEmail), (ImageView) row.findViewById(R.id.rowEdit), place);
+        ButtonActions buttonActions = new ButtonActions(parent, row.findViewById(R.id.rowGmaps),
+                row.findViewById(R.id.rowEmail), row.findViewById(R.id.rowEdit), place);
         buttonActions.setGMapsButtonListviewRow();
         buttonActions.setEmailButton(place.latitude, place.longitude, place.locale, place.phone);
         if (phoneRecords) {

@@ -35,7 +35,7 @@ public class showDBSQLiteResults extends Activity {
         // load the banner ad
         advertisement = new Advertisement(this.getApplicationContext(), this, gdprHelper);
 
-        resultsList = (ListView) findViewById(R.id.ShowResultsListView);
+        resultsList = findViewById(R.id.ShowResultsListView);
 
         showResults();
     }

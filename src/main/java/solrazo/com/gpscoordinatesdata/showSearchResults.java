@@ -48,7 +48,7 @@ public class showSearchResults extends Activity implements MyInterface {
         Intent intent = getIntent();
         isAdmin = intent.getBooleanExtra("isAdmin", Boolean.parseBoolean(""));
 
-        resultsList = (ListView) findViewById(R.id.ShowResultsListView);
+        resultsList = findViewById(R.id.ShowResultsListView);
 
         // All connection and search values come from the launching intent, and the same values are
         // reused on every repeated search.

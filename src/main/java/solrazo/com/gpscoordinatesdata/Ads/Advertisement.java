@@ -62,7 +62,7 @@ public class Advertisement {
             }
         });
 
-        mAdView = (AdView) activity.findViewById(R.id.adView);
+        mAdView = activity.findViewById(R.id.adView);
 
         // Personalized ads are requested only when non-personalized mode is off and the consent
         // status is known; every other case sends npa=1.

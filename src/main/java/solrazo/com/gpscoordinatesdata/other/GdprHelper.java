@@ -140,8 +140,8 @@ public class GdprHelper {
         mEuDialog = mBuilder.create();
         mEuDialog.show();
 
-        Button btnYes = (Button) mView.findViewById(R.id.btn_eu_consent_yes);
-        Button btnNo = (Button) mView.findViewById(R.id.btn_eu_consent_no);
+        Button btnYes = mView.findViewById(R.id.btn_eu_consent_yes);
+        Button btnNo = mView.findViewById(R.id.btn_eu_consent_no);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
