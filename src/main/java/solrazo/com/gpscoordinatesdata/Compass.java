@@ -19,11 +19,11 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
     private AdRequest adRequest;
     private ImageView image;
     private TextView compassDegrees;
-    private TextView temp1;
-    private TextView temp2;
+    private TextView compassMag;
+    private TextView compassBool;
     private Sensor gyroscope;
     private Sensor magnetometer;
-    private Sensor accelerometer;
+    private Sensor orientation;
     private float currentDegree = 0f;
     private SensorManager mSensorManager;
     private Drawable d;
@@ -36,15 +36,14 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
         setContentView(R.layout.compass);
         // our compass image
         image = findViewById(R.id.imageCompass);
-        Drawable pic = image.getDrawable();
-        d = DrawableCompat.wrap(pic);
+        d = DrawableCompat.wrap(image.getDrawable());
         // TextView that will tell the user what degree is he heading
         compassDegrees = findViewById(R.id.compassTextView);
-        temp1 = findViewById(R.id.compassMag);
-        temp2 = findViewById(R.id.compassBool);
+        compassMag = findViewById(R.id.compassMag);
+        compassBool = findViewById(R.id.compassBool);
 
     }
-    private void starVectorAnimation(Drawable drawable) {
+    private void startVectorAnimation(Drawable drawable) {
         // Only Animatable drawables, such as animated vectors, are started; any other drawable is
         // left as it is.
         if( drawable instanceof Animatable) {
@@ -58,11 +57,10 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
         // initialize your android device sensor capabilities
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         magnetometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        // TYPE_ORIENTATION is stored in the field named accelerometer. Its values[0] is the
-        // azimuth in degrees that onSensorChanged shows.
-        accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        if(accelerometer!=null && magnetometer!=null){
-            starVectorAnimation(image.getDrawable());
+        // The orientation sensor's values[0] is the azimuth in degrees that onSensorChanged shows.
+        orientation = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        if(orientation!=null && magnetometer!=null){
+            startVectorAnimation(image.getDrawable());
 
         }
         else{
@@ -76,7 +74,7 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
         super.onResume();
         // Registering in onResume and unregistering in onPause keeps sensor events flowing only
         // while the screen is visible. onStart has already set mSensorManager by then.
-        mSensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+        mSensorManager.registerListener(this, orientation, SensorManager.SENSOR_DELAY_NORMAL);
         mSensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
