@@ -61,7 +61,7 @@ public class EditResultDetails extends Activity {
         new updateRecord() {
             @Override
             protected void onPostExecute(Boolean success) {
-                Toast.makeText(EditResultDetails.this, getM(), Toast.LENGTH_LONG).show();
+                Toast.makeText(EditResultDetails.this, getMessage(), Toast.LENGTH_LONG).show();
                 if (Boolean.TRUE.equals(success)) {
                     setResult(RESULT_OK);
                     finish();

@@ -27,15 +27,15 @@ public class searchDatabaseData extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         try {
-            String data = URLEncoder.encode("username", "UTF-8") + "=" + URLEncoder.encode(arg0[0], "UTF-8");
-            data += "&" + URLEncoder.encode("password", "UTF-8") + "=" + URLEncoder.encode(arg0[1], "UTF-8");
-            data += "&" + URLEncoder.encode("host", "UTF-8") + "=" + URLEncoder.encode(arg0[2], "UTF-8");
-            data += "&" + URLEncoder.encode("dbname", "UTF-8") + "=" + URLEncoder.encode(arg0[3], "UTF-8");
-            data += "&" + URLEncoder.encode("place", "UTF-8") + "=" + URLEncoder.encode(arg0[4], "UTF-8");
+            String data = URLEncoder.encode("username", "UTF-8") + "=" + URLEncoder.encode(params[0], "UTF-8");
+            data += "&" + URLEncoder.encode("password", "UTF-8") + "=" + URLEncoder.encode(params[1], "UTF-8");
+            data += "&" + URLEncoder.encode("host", "UTF-8") + "=" + URLEncoder.encode(params[2], "UTF-8");
+            data += "&" + URLEncoder.encode("dbname", "UTF-8") + "=" + URLEncoder.encode(params[3], "UTF-8");
+            data += "&" + URLEncoder.encode("place", "UTF-8") + "=" + URLEncoder.encode(params[4], "UTF-8");
 
-            URLConnection conn = new URL(arg0[2] + getPath()).openConnection();
+            URLConnection conn = new URL(params[2] + getPath()).openConnection();
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);

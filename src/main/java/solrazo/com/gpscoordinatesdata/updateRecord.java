@@ -12,8 +12,8 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /**
- * Posts one location record as form data and returns the server's success flag, while getM holds
- * the server message.
+ * Posts one location record as form data and returns the server's success flag, while
+ * getMessage holds the server message.
  */
 public class updateRecord extends AsyncTask<String, Void, Boolean> { // send a record update to the server
     private String link = "";
@@ -27,22 +27,22 @@ public class updateRecord extends AsyncTask<String, Void, Boolean> { // send a r
     private String message = "";
 
     @Override
-    protected Boolean doInBackground(String... arg0) {
+    protected Boolean doInBackground(String... params) {
         // Expects at least eleven arguments in this order: username, password, host, dbname,
         // place, phone, locale, latitude, longitude, codloc, note. Fewer throws here, before the
         // try.
-        String username = arg0[0];
-        String password = arg0[1];
-        String host = arg0[2];
+        String username = params[0];
+        String password = params[1];
+        String host = params[2];
         link = host + "/updateRecord"; // the gateway's update address
-        String dbname = arg0[3];
-        this.place = arg0[4];
-        this.phone = arg0[5];
-        this.locale = arg0[6];
-        this.latitude = arg0[7];
-        this.longitude = arg0[8];
-        this.codloc = arg0[9];
-        this.note = arg0[10];
+        String dbname = params[3];
+        this.place = params[4];
+        this.phone = params[5];
+        this.locale = params[6];
+        this.latitude = params[7];
+        this.longitude = params[8];
+        this.codloc = params[9];
+        this.note = params[10];
 
         try {
             // Every key and value is URL-encoded as UTF-8, and the field order here differs from
@@ -112,7 +112,7 @@ public class updateRecord extends AsyncTask<String, Void, Boolean> { // send a r
         return valore;
     }
 
-    public String getM() {
+    public String getMessage() {
         return this.message;
     }
 }
