@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         String latitude = latitudeView.getText().toString();
         String longitude = longitudeView.getText().toString();
         String locale = localeView.getText().toString();
-        if (advertisement.getmInterstitialAd()) {
+        if (advertisement.isInterstitialAdLoaded()) {
             advertisement.defineGPSFieldsAdvertisement(place, phone, latitude, longitude, locale);
             advertisement.showInterstitialAd();
         } else {

@@ -93,7 +93,7 @@ public class Advertisement {
     /**
      * True only while a loaded interstitial is held and has not yet been shown or failed.
      */
-    public boolean getmInterstitialAd() {
+    public boolean isInterstitialAdLoaded() {
         if (mInterstitialAd == null)
             return false;
         else
@@ -102,7 +102,7 @@ public class Advertisement {
 
     /**
      * Loading is asynchronous and a failed load leaves no ad, so showing must wait until
-     * getmInterstitialAd returns true.
+     * isInterstitialAdLoaded returns true.
      */
     public void initInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -128,7 +128,7 @@ public class Advertisement {
 
     /**
      * Requires a loaded ad, because with mInterstitialAd null this throws. Check
-     * getmInterstitialAd first.
+     * isInterstitialAdLoaded first.
      */
     public void showInterstitialAd() {
         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
