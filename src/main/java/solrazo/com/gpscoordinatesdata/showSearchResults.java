@@ -46,7 +46,7 @@ public class showSearchResults extends Activity implements MyInterface {
         advertisement = new Advertisement(this.getApplicationContext(), this, gdprHelper);
 
         Intent intent = getIntent();
-        isAdmin = intent.getBooleanExtra("isAdmin", Boolean.parseBoolean(""));
+        isAdmin = intent.getBooleanExtra("isAdmin", false);
 
         resultsList = findViewById(R.id.ShowResultsListView);
 
@@ -100,9 +100,9 @@ public class showSearchResults extends Activity implements MyInterface {
         if (checkIfResults(result)) {
 
             // Not null here, since checkIfResults has already parsed the same text.
-            JSONArray JSONObjet = getJSONArray(result);
+            JSONArray jsonArray = getJSONArray(result);
 
-            ArrayList<Place> arrayOfData = Place.fromJson(JSONObjet);
+            ArrayList<Place> arrayOfData = Place.fromJson(jsonArray);
             myCustomAdapter adapter = new myCustomAdapter(showSearchResults.this, arrayOfData);
 
             resultsList.setAdapter(adapter);
