@@ -32,8 +32,7 @@ public class SharedPreferencesAndDatabaseUse {
         // sharedPref is only assigned here, so this must run before initializeDatabaseConn or that
         // method reads from null. Each call registers a newly made SettingsActivity as listener.
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        SettingsActivity st = new SettingsActivity();
-        sharedPref.registerOnSharedPreferenceChangeListener(st);
+        sharedPref.registerOnSharedPreferenceChangeListener(new SettingsActivity());
     }
 
     /*
@@ -54,8 +53,7 @@ public class SharedPreferencesAndDatabaseUse {
         // This reads the default preferences on its own, so it works even if getPreferences was
         // never called.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SettingsActivity st3 = new SettingsActivity();
-        prefs.registerOnSharedPreferenceChangeListener(st3);
+        prefs.registerOnSharedPreferenceChangeListener(new SettingsActivity());
         // A missing "use_database" key counts as off.
         if(prefs.getBoolean("use_database", false)){
             return true;
