@@ -1,8 +1,10 @@
 package solrazo.com.gpscoordinatesdata;
 
+import android.os.Build;
+
 public class BasicSettings {
 
-    private final int GMAP_MIN_SDK_VERSION = 15;
+    private final int GMAP_MIN_SDK_VERSION = Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     private int maxSQLRecordsPhoneMemory;
 
     public BasicSettings(){

@@ -60,7 +60,7 @@ public class ButtonActions extends Activity {
     private SubActionButton gmapsFAB;
     private SubActionButton emailFAB;
     private SubActionButton editFAB;
-    private final int GMAP_MIN_SDK_VERSION = 15; // up to this SDK version the default alert dialog theme is used
+    private final int GMAP_MIN_SDK_VERSION = Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1; // up to this SDK version the default alert dialog theme is used
 
     /**
      * Only context is set here, so only helpers that need nothing else (mshow, isPackageInstalled)
